@@ -62,7 +62,7 @@ public class IP_adMaster extends Activity{
 	private static boolean ad_found = false;
 	private static boolean ad_mob_banner_loaded = false;
 	private static boolean inmobi_banner_loaded = false;
-	private static boolean revmob_loaded = false;
+	static boolean revmob_loaded = false;
 	public static RevMobFullscreen fullscreen;
 	public static RevMobAdsListener revmobListener;
 	public static RevMob revmob;
@@ -78,6 +78,7 @@ public class IP_adMaster extends Activity{
 	public static String cnt_chartboost_video = "0,0,0,"+IP_adUnitIDs.TYPE_CHARTBOOST_VIDEO_AD+","+IP_adUnitIDs.CHARTBOOST_VIDEO_APP_ID;
 	public static String cnt_mopub = "0,0,0,"+IP_adUnitIDs.TYPE_MOPUB_BANNER+","+IP_adUnitIDs.MOPUB_BANNER_KEY;
 	public static String cnt_revmob = "0,0,0,"+IP_adUnitIDs.TYPE_REVMOB_INTERSTITIAL+","+IP_adUnitIDs.REVMOB_INTERSTITIAL_ID;
+	public static String cnt_jaldevel = "0,0,0,"+IP_adUnitIDs.TYPE_JALDEVEL+","+IP_adUnitIDs.JALDEVEL_APP_ID;
 	public static RelativeLayout allAdViewsContainerView;
 	public View tempStorageView;
 	static Activity yourMainActivityThatCallsWelnoRix; 
@@ -343,6 +344,7 @@ public class IP_adMaster extends Activity{
 			nameValuePairs.add(new BasicNameValuePair("cnt_chartboost_video", cnt_chartboost_video));
 			nameValuePairs.add(new BasicNameValuePair("cnt_revmob_interstitial", cnt_revmob));
 			nameValuePairs.add(new BasicNameValuePair("cnt_mopub", cnt_mopub));
+			nameValuePairs.add(new BasicNameValuePair("cnt_jaldevel", cnt_jaldevel));
 			UploadCountersAsync callAsyncPostobj = new UploadCountersAsync();
 			callAsyncPostobj.nameValuePairs = nameValuePairs;
 			callAsyncPostobj.execute(targetURL);
@@ -362,6 +364,7 @@ public class IP_adMaster extends Activity{
 		cnt_chartboost_video = "0,0,0,"+IP_adUnitIDs.TYPE_CHARTBOOST_VIDEO_AD+","+IP_adUnitIDs.CHARTBOOST_VIDEO_APP_ID;
 		cnt_mopub = "0,0,0,"+IP_adUnitIDs.TYPE_MOPUB_BANNER+","+IP_adUnitIDs.MOPUB_BANNER_KEY;
 		cnt_revmob = "0,0,0,"+IP_adUnitIDs.TYPE_REVMOB_INTERSTITIAL+","+IP_adUnitIDs.REVMOB_INTERSTITIAL_ID;
+		cnt_jaldevel = "0,0,0,"+IP_adUnitIDs.TYPE_JALDEVEL+","+IP_adUnitIDs.JALDEVEL_APP_ID;
 	}
 	
 	public static String getRegistered()
@@ -1213,7 +1216,7 @@ public class IP_adMaster extends Activity{
 		    }
 
 
-		public String setValueOfCounter(String header, String submitted, int index){
+		public static String setValueOfCounter(String header, String submitted, int index){
 			 
 			 Log.d(LOG_TAG,"##### DEBUG :: Counter "+header+" old value:: "+submitted);
 			 String result = "";

@@ -20,9 +20,9 @@ public class CustomButton extends Button {
 
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor initialises UiSettings, which supplies the textScale used when the
-        // size changes.
-        UiSettings.init(context);
+        // Only this constructor initialises ScreenInfo, which supplies the textSizeUnit used when
+        // the size changes.
+        ScreenInfo.init(context);
     }
 
     public CustomButton(Context context, AttributeSet attrs, int defStyle) {
@@ -37,7 +37,7 @@ public class CustomButton extends Button {
         // sized.
         final String[] content = (String[]) getTag();
         setText(content[0]);
-        setTextSize(UiSettings.textScale * 1.8f);
+        setTextSize(ScreenInfo.textSizeUnit * 1.8f);
         setTextColor(Color.parseColor(textColor));
         setBackgroundColor(Color.parseColor(backgroundColor));
     }

@@ -29,7 +29,7 @@ public class Jaldevel {
 
     // Use this method to set custom font. Call this method before fetching up the survey
     public static void setFont(Typeface font) {
-        UiSettings.setTypeface(font);
+        ScreenInfo.typeface = font;
     }
 
     // Clear any out cashe of previous surveys. Use this if in a survey flow that user has already completed or has to be disabled

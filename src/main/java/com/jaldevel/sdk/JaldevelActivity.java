@@ -171,7 +171,7 @@ public class JaldevelActivity extends Activity {
         Date currentDate = new Date();
         requestTokenId = SurveyUtils.encrypt((String)surveyParams.get("surveyId") + "_00_" + new Timestamp(currentDate.getTime()), "YOUR_16_CHAR_KEY");
         requestTokenId = requestTokenId.replaceAll("(\\r|\\n|\\r\\n)+","\\\\n");
-        CustomButton.buttonColor = buttonColor;
+        CustomButton.backgroundColor = buttonColor;
         CustomButton.textColor = optionTextColor;
         surveyJson = "{" +
                 "    \"surveyID\"        :   \"" + (String)surveyParams.get("surveyId") + "\"," +
@@ -302,7 +302,7 @@ public class JaldevelActivity extends Activity {
             editor.putString( "ignore_survey_ids", ( prefs.getString("ignore_survey_ids","") + "," + (String)surveyParams.get("surveyId") ) );
         }
         editor.commit();
-        SurveyManager.surveyReady = false;
+        SurveyView.surveyReady = false;
         listener.jaldevelSurveyDisplayed();
         surveyStartTime = System.currentTimeMillis();
         questionStartTime = System.currentTimeMillis();

@@ -1,0 +1,49 @@
+package com.jaldevel.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Points the JVM's HTTP proxy at the stub server, or at a closed port, and waits on the main looper. */
+public final class TestSupport {
+
+    private static int stubPort;
+
+    public static void useStubServer() throws IOException {
+        if (stubPort == 0) {
+            stubPort = StubServer.start(0).getAddress().getPort();
+        }
+        proxy(stubPort);
+    }
+
+    public static void useNoServer() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            proxy(socket.getLocalPort());
+        }
+    }
+
+    private static void proxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private TestSupport() {
+    }
+}
