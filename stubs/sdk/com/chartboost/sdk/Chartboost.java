@@ -20,7 +20,10 @@ public class Chartboost {
     private static final Set<String> interstitials = new HashSet<>();
     private static final Set<String> rewardedVideos = new HashSet<>();
 
+    /** Starts a new session: nothing is cached yet. */
     public static void startWithAppId(Activity activity, String appId, String appSignature) {
+        interstitials.clear();
+        rewardedVideos.clear();
     }
 
     public static void setDelegate(ChartboostDelegate chartboostDelegate) {

@@ -4,13 +4,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -19,17 +26,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SurveyScreenTest {
 
     final List<String> events = new ArrayList<>();
     Activity host;
     Jaldevel jaldevel;
+    SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.useStubServer();
         SurveyView.surveyReady = false;
+        ScreenInfo.typeface = null;
         host = Robolectric.buildActivity(Activity.class).setup().get();
         jaldevel = new Jaldevel(host, "pub-key", "app-1", new JaldevelListener() {
             public void jaldevelSurveyFetchStarted() { events.add("started"); }
@@ -40,45 +51,170 @@ public class SurveyScreenTest {
             public void jaldevelSurveyClosed() { events.add("closed"); }
             public void jaldevelGiveReward(int value, String currency, String token) { events.add("reward " + value + " " + currency); }
         });
+        prefs = host.getSharedPreferences("com.survey.one.library.shared.preference", 0);
     }
 
-    JaldevelActivity fetchAndShow() throws Exception {
-        jaldevel.fetchSurvey();
+    /** Fetches the survey, shows it and opens the screen that showSurvey asked for. */
+    JaldevelActivity open(int surveyId) throws Exception {
+        prefs.edit().putString("last_fetch_request_timestamp", "0").commit();
+        jaldevel.fetchSurveyWithID(surveyId);
         TestSupport.waitFor(() -> jaldevel.isSurveyReady());
         jaldevel.showSurvey();
-        TestSupport.waitFor(() -> true);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        JaldevelActivity screen = Robolectric.buildActivity(JaldevelActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> true);
+        TestSupport.idle();
+        JaldevelActivity screen = Robolectric.buildActivity(JaldevelActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestSupport.idle();
         return screen;
     }
 
-    static List<CustomButton> buttons(View view, List<CustomButton> found) {
-        if (view instanceof CustomButton) {
-            found.add((CustomButton) view);
+    static List<View> options(View view, List<View> found) {
+        if (view.getTag() instanceof String[]) {
+            found.add(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                buttons(((ViewGroup) view).getChildAt(i), found);
+                options(((ViewGroup) view).getChildAt(i), found);
             }
         }
         return found;
     }
 
-    @Test
-    public void wholeSurvey() throws Exception {
-        JaldevelActivity screen = fetchAndShow();
+    /** Taps the answer with the label on the question now shown. */
+    static void answer(JaldevelActivity screen, String label) throws Exception {
         ViewFlipper flipper = screen.findViewById(R.id.vf);
-        System.out.println("children " + flipper.getChildCount() + " events " + events);
-        List<CustomButton> first = buttons(flipper.getCurrentView(), new ArrayList<>());
-        System.out.println("first " + first.get(0).getText() + " " + first.size() + " w " + first.get(0).getWidth());
-        first.get(1).performClick();
-        System.out.println("displayed " + flipper.getDisplayedChild());
-        buttons(flipper.getCurrentView(), new ArrayList<>()).get(3).performClick();
-        System.out.println("displayed " + flipper.getDisplayedChild());
+        for (View option : options(flipper.getCurrentView(), new ArrayList<>())) {
+            if (((String[]) option.getTag())[0].equals(label)) {
+                option.performClick();
+                TestSupport.idle();
+                return;
+            }
+        }
+        fail("no answer " + label);
+    }
+
+    @Test
+    public void answersJumpEndEarlyAndGoThroughDemographics() throws Exception {
+        JaldevelActivity screen = open(101);
+        ViewFlipper flipper = screen.findViewById(R.id.vf);
+        assertEquals(Arrays.asList("started", "success", "displayed"), events);
+        assertEquals("Do you play games on your phone?", ((TextView) flipper.getCurrentView().findViewById(R.id.question_text)).getText().toString());
+
+        answer(screen, "No"); // jumps to question 3
+        assertEquals(2, flipper.getDisplayedChild());
+        answer(screen, "None, stop here"); // -1 ends the questions
+        assertEquals(flipper.getChildCount() - 1, flipper.getDisplayedChild());
         screen.findViewById(R.id.m2).performClick();
+
+        assertEquals("M", prefs.getString("gender", ""));
+        assertEquals("25", prefs.getString("age", ""));
         TestSupport.waitFor(() -> events.contains("closed"));
-        System.out.println(events);
-        SharedPreferences prefs = host.getSharedPreferences("com.survey.one.library.shared.preference", 0);
+        assertTrue(screen.isFinishing());
+        assertEquals(Arrays.asList("started", "success", "displayed", "complete", "closed"), events);
         TestSupport.waitFor(() -> prefs.getString("pending_survey_string", "x").isEmpty());
+        assertTrue(StubServer.records.contains("survey results: app app-1, gender M, age 25, answers [No, None, stop here]"));
+    }
+
+    @Test
+    public void demographicsScreenOnlyWhenNeededAndRewardGiven() throws Exception {
+        jaldevel.setParam("age", "30");
+        jaldevel.setParam("gender", "F");
+        jaldevel.setParam("confirmationOnIncentiveSurveys", "false");
+        JaldevelActivity screen = open(102);
+        ViewFlipper flipper = screen.findViewById(R.id.vf);
+        assertEquals(2, flipper.getChildCount()); // the app set age and gender: no demographics screen
+
+        answer(screen, "Yes");
+        assertEquals(1, flipper.getDisplayedChild());
+        answer(screen, "At home");
+        assertTrue(events.containsAll(Arrays.asList("reward 50 coins", "complete")));
+
+        // a survey that enforces demographics shows the screen all the same
+        SurveyView.surveyReady = false;
+        assertEquals(2, ((ViewFlipper) open(103).findViewById(R.id.vf)).getChildCount());
+    }
+
+    @Test
+    public void rewardConfirmationStartsOrClosesTheSurvey() throws Exception {
+        JaldevelActivity screen = open(102);
+        assertNull(screen.findViewById(R.id.vf));
+        assertEquals("Would you like to answer a short survey of 3 questions and earn 50 free coins ?",
+                ((TextView) screen.findViewById(R.id.question_text)).getText().toString());
+        screen.findViewById(R.id.option_one).performClick();
+        assertNotNull(screen.findViewById(R.id.vf));
+        assertTrue(events.contains("displayed"));
+
+        SurveyView.surveyReady = false;
+        events.clear();
+        prefs.edit().remove("ignore_survey_ids").commit();
+        JaldevelActivity declined = open(102);
+        declined.findViewById(R.id.option_two).performClick();
+        assertTrue(declined.isFinishing());
+        assertFalse(events.contains("displayed"));
+    }
+
+    @Test
+    public void crossButtonAndBackClose() throws Exception {
+        JaldevelActivity screen = open(101);
+        screen.findViewById(R.id.crossButton).performClick();
+        TestSupport.waitFor(() -> events.contains("closed"));
+        assertTrue(screen.isFinishing());
+        assertEquals("", prefs.getString("pending_survey_string", "")); // nothing answered, nothing queued
+
+        events.clear();
+        SurveyView.surveyReady = false;
+        int uploads = StubServer.records.size();
+        JaldevelActivity back = open(103);
+        answer(back, "A friend");
+        back.onBackPressed();
+        TestSupport.waitFor(() -> events.contains("closed"));
+        assertTrue(back.isFinishing());
+        // what the unfinished survey holds (its details, no answers yet) is queued and sent
+        TestSupport.waitFor(() -> StubServer.records.subList(uploads, StubServer.records.size()).contains(
+                "survey results: app app-1, gender NOT_SET, age NOT_SET, answers []"));
+    }
+
+    @Test
+    public void everyThemeInBothOrientationsInTheSurveysLook() throws Exception {
+        Typeface font = Typeface.create("serif", Typeface.ITALIC);
+        Jaldevel.setFont(font);
+        for (int rotation : new int[]{Surface.ROTATION_0, Surface.ROTATION_90}) {
+            shadowOf(host.getWindowManager().getDefaultDisplay()).setRotation(rotation);
+            prefs.edit().remove("ignore_survey_ids").commit();
+            ViewFlipper flipper = open(101).findViewById(R.id.vf);
+            int[] answers = {2, 3, 4, 2, 4, 2};
+            for (int i = 0; i < answers.length; i++) {
+                flipper.setDisplayedChild(i);
+                TestSupport.idle();
+                View question = flipper.getChildAt(i);
+                assertEquals(rotation == Surface.ROTATION_0 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL, ((LinearLayout) question).getOrientation());
+                assertSame(font, ((TextView) question.findViewById(R.id.question_text)).getTypeface());
+                List<View> options = options(question, new ArrayList<>());
+                assertEquals(answers[i], options.size());
+                for (View option : options) {
+                    if (option instanceof ImageView) {
+                        assertNotNull(((ImageView) option).getDrawable());
+                    } else {
+                        TextView button = (TextView) option;
+                        assertEquals(((String[]) option.getTag())[0], button.getText().toString());
+                        assertEquals(Color.WHITE, button.getCurrentTextColor());
+                        assertEquals(Color.parseColor("#FF1976D2"), ((ColorDrawable) button.getBackground()).getColor());
+                    }
+                }
+                if (i == 3 || i == 4) {
+                    assertNotNull(((ImageView) question.findViewById(R.id.question_image)).getDrawable());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void testSurveyKeepsNoResults() throws Exception {
+        jaldevel.setParam("testToken", "TEST-TOKEN");
+        prefs.edit().putString("ignore_survey_ids", "101,102,103").commit();
+        JaldevelActivity screen = open(0);
+        assertEquals("104", JaldevelActivity.surveyParams.get("surveyId"));
+        answer(screen, "Yes");
+        screen.findViewById(R.id.f1).performClick();
+        TestSupport.waitFor(() -> events.contains("closed"));
+        assertEquals(0, prefs.getInt("user_counter", 0));
+        assertEquals("", prefs.getString("pending_survey_string", ""));
     }
 }
