@@ -42,15 +42,7 @@ public class SurveyScreenTest {
         SurveyView.surveyReady = false;
         ScreenInfo.typeface = null;
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        jaldevel = new Jaldevel(host, "pub-key", "app-1", new JaldevelListener() {
-            public void jaldevelSurveyFetchStarted() { events.add("started"); }
-            public void jaldevelSurveyFetchSuccess() { events.add("success"); }
-            public void jaldevelSurveyFetchFailed(String reason) { events.add("failed " + reason); }
-            public void jaldevelSurveyDisplayed() { events.add("displayed"); }
-            public void jaldevelSurveyComplete() { events.add("complete"); }
-            public void jaldevelSurveyClosed() { events.add("closed"); }
-            public void jaldevelGiveReward(int value, String currency, String token) { events.add("reward " + value + " " + currency); }
-        });
+        jaldevel = TestSupport.jaldevel(host, events);
         prefs = host.getSharedPreferences("com.survey.one.library.shared.preference", 0);
     }
 

@@ -3,10 +3,12 @@ package com.jaldevel.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,6 +34,19 @@ public final class TestSupport {
     private static void proxy(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** A Jaldevel for the host whose listener notes each call in events. */
+    public static Jaldevel jaldevel(Activity host, List<String> events) {
+        return new Jaldevel(host, "pub-key", "app-1", new JaldevelListener() {
+            public void jaldevelSurveyFetchStarted() { events.add("started"); }
+            public void jaldevelSurveyFetchSuccess() { events.add("success"); }
+            public void jaldevelSurveyFetchFailed(String reason) { events.add("failed " + reason); }
+            public void jaldevelSurveyDisplayed() { events.add("displayed"); }
+            public void jaldevelSurveyComplete() { events.add("complete"); }
+            public void jaldevelSurveyClosed() { events.add("closed"); }
+            public void jaldevelGiveReward(int value, String currency, String token) { events.add("reward " + value + " " + currency); }
+        });
     }
 
     public static void idle() {
