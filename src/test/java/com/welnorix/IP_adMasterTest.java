@@ -9,6 +9,7 @@ import android.provider.Settings;
 import com.jaldevel.sdk.TestSupport;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
@@ -98,7 +99,7 @@ public class IP_adMasterTest {
         IP_adMaster.sendHeartBeat();
         IP_adMaster.inappAlert("coins_100");
         awaitRequests();
-        assertTrue(StubServer.records.subList(before, StubServer.records.size()).containsAll(java.util.Arrays.asList(
+        assertTrue(StubServer.records.subList(before, StubServer.records.size()).containsAll(Arrays.asList(
                 "registration: app YOUR_APP_ID 1.0 (com.jaldevel.sdk), device device-1, email ",
                 "heartbeat: app YOUR_APP_ID 1.0",
                 "in-app purchase: app YOUR_APP_ID 1.0, device device-1, item coins_100, email ")));
