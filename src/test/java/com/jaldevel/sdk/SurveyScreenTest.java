@@ -140,6 +140,14 @@ public class SurveyScreenTest {
         declined.findViewById(R.id.option_two).performClick();
         assertTrue(declined.isFinishing());
         assertFalse(events.contains("displayed"));
+
+        // Back on the confirmation screen closes it too
+        SurveyView.surveyReady = false;
+        prefs.edit().remove("ignore_survey_ids").commit();
+        JaldevelActivity backed = open(102);
+        backed.onBackPressed();
+        TestSupport.waitFor(() -> events.contains("closed"));
+        assertTrue(backed.isFinishing());
     }
 
     @Test
