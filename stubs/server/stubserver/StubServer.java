@@ -1,28 +1,40 @@
 /*
  * Stand-in for the two servers the SDK talks to, written for this build: the ICE panel's stats
- * server (http://www.ad-stats.example/action/...) and the survey server
- * (http://www.survey-server.example/...). Clients reach it through the JVM proxy setting
- * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so the URLs in the code stay as written.
+ * server (http(s)://www.ad-stats.example/action/...) and the survey server
+ * (http://www.survey-server.example/...). Clients reach it through the JVM proxy settings
+ * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT, and the same https.proxyHost and
+ * https.proxyPort), so the URLs in the code stay as written. An https request comes as a proxy
+ * CONNECT and is answered over TLS with the certificate in stubs/data/stub-tls.p12 (password
+ * "stubserver"), which the client trusts through -Djavax.net.ssl.trustStore. A form that carries a
+ * device id is taken only over https.
  *
  * Start it from the project root:  java stubs/server/stubserver/StubServer.java 8099
- * It reads stubs/data/surveys.json, stubs/data/overriders.properties and stubs/data/images/.
+ * It reads stubs/data/surveys.json, stubs/data/overriders.properties, stubs/data/images/ and stubs/data/stub-tls.p12.
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,6 +46,9 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
 
     static final Path DATA = Paths.get("stubs", "data");
@@ -42,17 +57,85 @@ public class StubServer {
     /** Per app: per network type, the total requests, impressions and clicks uploaded. */
     static final Map<String, Map<String, long[]>> totals = new HashMap<>();
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         start(Integer.parseInt(args[0]));
         System.out.println("stub server listening on 127.0.0.1:" + args[0]);
     }
 
-    /** Starts the server on the port (0 takes a free one) and returns it. */
-    public static HttpServer start(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", StubServer::handle);
-        server.start();
-        return server;
+    /** Starts the server on the port (0 takes a free one) and returns the port. */
+    public static int start(int port) throws IOException, GeneralSecurityException {
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        for (HttpServer server : new HttpServer[]{plain, tls}) {
+            server.createContext("/", StubServer::handle);
+            server.start();
+        }
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        background(() -> {
+            while (true) {
+                Socket client = proxy.accept();
+                background(() -> forward(client, plain.getAddress().getPort(), tls.getAddress().getPort()));
+            }
+        });
+        return proxy.getLocalPort();
+    }
+
+    static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        char[] password = "stubserver".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(DATA.resolve("stub-tls.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /**
+     * Answers a CONNECT and carries the bytes that follow to the TLS side; any other request goes to
+     * the plain side as it came.
+     */
+    static void forward(Socket client, int plainPort, int tlsPort) throws IOException {
+        try (client) {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int b; head.indexOf("\r\n\r\n") < 0 && (b = in.read()) != -1; ) {
+                head.append((char) b);
+            }
+            boolean connect = head.toString().startsWith("CONNECT ");
+            try (Socket server = new Socket("127.0.0.1", connect ? tlsPort : plainPort)) {
+                if (connect) {
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    server.getOutputStream().write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+                }
+                background(() -> {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                });
+                server.getInputStream().transferTo(client.getOutputStream());
+            }
+        }
+    }
+
+    interface Job {
+        void run() throws IOException;
+    }
+
+    /** Runs the job on a daemon thread; it ends quietly when its connection does. */
+    static void background(Job job) {
+        Thread thread = new Thread(() -> {
+            try {
+                job.run();
+            } catch (IOException e) {
+                // the connection closed
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     static void handle(HttpExchange exchange) throws IOException {
@@ -60,7 +143,9 @@ public class StubServer {
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         byte[] answer;
         try {
-            if (path.startsWith("/images/")) {
+            if (form.containsKey("device_id") && !(exchange instanceof HttpsExchange)) {
+                answer = null; // personal data only over https
+            } else if (path.startsWith("/images/")) {
                 Path image = DATA.resolve("images").resolve(Paths.get(path.substring(8)).getFileName());
                 answer = Files.exists(image) ? Files.readAllBytes(image) : null;
             } else {

@@ -132,7 +132,7 @@ public class IP_adMaster extends Activity{
     	
     	String[] received_network_names = network_list_temp.split("\\+");
     	total_count_of_network_list = received_network_names.length;
-    	if(counter_of_network_list == total_count_of_network_list) {
+    	if(counter_of_network_list >= total_count_of_network_list) {
     		counter_of_network_list = 0;
     		counter = 0;
     	}
@@ -294,7 +294,7 @@ public class IP_adMaster extends Activity{
 	public static void inappAlert(String inapp_item)
 	{
 		String possibleEmail = "";
-		targetURL= "http://www.ad-stats.example/action/do-inapp-data-upload.php";
+		targetURL= "https://www.ad-stats.example/action/do-inapp-data-upload.php";
 		try {
 			
 			device_id = Settings.Secure.getString(yourMainActivityThatCallsWelnoRix.getApplicationContext().getContentResolver(),Settings.Secure.ANDROID_ID);
@@ -330,7 +330,7 @@ public class IP_adMaster extends Activity{
 			
 			device_id = Settings.Secure.getString(yourMainActivityThatCallsWelnoRix.getApplicationContext().getContentResolver(),Settings.Secure.ANDROID_ID);
 			
-			targetURL= "http://www.ad-stats.example/action/do-get-ad-network-type-request-V2.php";
+			targetURL= "https://www.ad-stats.example/action/do-get-ad-network-type-request-V2.php";
 			nameValuePairs.clear();
 			nameValuePairs.add(new BasicNameValuePair("app_version", IP_adUnitIDs.APP_VERSION));
 			nameValuePairs.add(new BasicNameValuePair("app_id", IP_adUnitIDs.APP_ID));
@@ -370,7 +370,7 @@ public class IP_adMaster extends Activity{
 	public static String getRegistered()
 	{
 		String possibleEmail = "";
-		targetURL= "http://www.ad-stats.example/action/do-get-registration-request.php";
+		targetURL= "https://www.ad-stats.example/action/do-get-registration-request.php";
 		
 	 try {
 		 
@@ -440,13 +440,13 @@ public class IP_adMaster extends Activity{
 		ad_type_to_show = TYPE;
 		Log.i(LOG_TAG,"########## DEBUG :: AD_ATTEMPT_SHOWADFORANETWORK :: GOING TO ATTEMPT NETWORK AT NUMBER :: "+counter_of_network_list+" :: "+ad_type_to_show);
 	    
-		if(tmp.equalsIgnoreCase(ADMOB_BANNER_300X250_ADVIEW.toString()))
+		if(tmp.equalsIgnoreCase(String.valueOf(ADMOB_BANNER_300X250_ADVIEW)))
 		   {
 			  System.out.println("AD_ATTEMPT_SHOWADFORANETWORK :: ADMOB IS SAME ::" +tmp);
 		   }
 		   else
 		   {
-			   tmp = 	ADMOB_BANNER_300X250_ADVIEW.toString();
+			   tmp = 	String.valueOf(ADMOB_BANNER_300X250_ADVIEW);
 			   System.out.println("AD_ATTEMPT_SHOWADFORANETWORK :: ADMOB IS DIFFERENT ::"+tmp);
 		   }
 		

@@ -28,8 +28,8 @@ public class IP_connector_adcolony
 	public static AdColonyV4VCAd v4vc_ad_3;
 	
 	/**
-	 * Set true by adAvailListener when a change arrives for the matching V4VC zone. Cleared right
-	 * after that zone's ad is shown.
+	 * Set by adAvailListener to the availability that a change reports for the matching V4VC zone.
+	 * Cleared right after that zone's ad is shown.
 	 */
 	public static boolean zone_id_v4c_1_has_ad = false;
 	public static boolean zone_id_v4c_2_has_ad = false;
@@ -78,27 +78,27 @@ public class IP_connector_adcolony
 				// sets every matching flag.
 				if (zone_id.equals(IP_adUnitIDs.ADCOLONY_INTERSTITIAL_ZONE_ID_1))
 				{
-					zone_id_1_has_ad = true;
+					zone_id_1_has_ad = adConfigLoaded;
 				}
 				if (zone_id.equals(IP_adUnitIDs.ADCOLONY_INTERSTITIAL_ZONE_ID_2))
 				{
-					zone_id_2_has_ad = true;
+					zone_id_2_has_ad = adConfigLoaded;
 				}
 				if (zone_id.equals(IP_adUnitIDs.ADCOLONY_INTERSTITIAL_ZONE_ID_3))
 				{
-					zone_id_3_has_ad = true;
+					zone_id_3_has_ad = adConfigLoaded;
 				}
 				if (zone_id.equals(IP_adUnitIDs.ADCOLONY_V4C_ZONE_ID_1))
 				{
-					zone_id_v4c_1_has_ad = true;
+					zone_id_v4c_1_has_ad = adConfigLoaded;
 				}
 				if (zone_id.equals(IP_adUnitIDs.ADCOLONY_V4C_ZONE_ID_2))
 				{
-					zone_id_v4c_2_has_ad = true;
+					zone_id_v4c_2_has_ad = adConfigLoaded;
 				}
 				if (zone_id.equals(IP_adUnitIDs.ADCOLONY_V4C_ZONE_ID_3))
 				{
-					zone_id_v4c_3_has_ad = true;
+					zone_id_v4c_3_has_ad = adConfigLoaded;
 				}
 			}
 		};

@@ -42,6 +42,8 @@ public class ConnectorsTest {
         adcolony.init(host, master);
         assertFalse(adcolony.checkZonesAndShowAdIfAvailable(host, false));
         TestSupport.idle();
+        IP_connector_adcolony.adAvailListener.onAdColonyAdAvailabilityChange(false, IP_adUnitIDs.ADCOLONY_V4C_ZONE_ID_1);
+        assertFalse(IP_connector_adcolony.zone_id_v4c_1_has_ad); // its ad went away
         assertTrue(adcolony.checkZonesAndShowAdIfAvailable(host, true));
         assertEquals(Arrays.asList(IP_adUnitIDs.TYPE_ADCOLONY_REWARDED_VIDEO + " 10"), rewards);
         assertFalse(IP_connector_adcolony.zone_id_v4c_1_has_ad);

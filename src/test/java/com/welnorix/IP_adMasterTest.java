@@ -69,6 +69,28 @@ public class IP_adMasterTest {
     }
 
     @Test
+    public void theOtherNetworksShowWithTheBannerTurnedOff() throws Exception {
+        TestSupport.idle();
+        resetPanel();
+        IP_adMaster.admob_banner_enabled = 0;
+        IP_adMaster.ADMOB_BANNER_300X250_ADVIEW = null;
+        IP_adMaster.loadAds();
+        IP_adMaster.admob_banner_enabled = 1;
+        TestSupport.idle();
+        assertEquals(IP_adUnitIDs.TYPE_ADMOB_INTERSTITIAL, panel.showAds());
+    }
+
+    @Test
+    public void aShorterNetworkListStartsAgainFromItsTop() {
+        TestSupport.idle();
+        for (int shown = 0; shown < 5; shown++) {
+            panel.showAds();
+        }
+        panel.updateNetworkList(IP_adUnitIDs.TYPE_ADMOB_BANNER + "+" + IP_adUnitIDs.TYPE_REVMOB_INTERSTITIAL);
+        assertEquals(IP_adUnitIDs.TYPE_ADMOB_BANNER, panel.showAds());
+    }
+
+    @Test
     public void overridersComeBeforeTheNetworkList() throws Exception {
         TestSupport.idle();
         IP_adMaster.overrider_network_pri_1 = IP_adUnitIDs.TYPE_MOPUB_BANNER; // never shows
@@ -108,8 +130,8 @@ public class IP_adMasterTest {
     @Test
     public void uploadedCountersBringANewListAndTheOverriders() throws Exception {
         TestSupport.idle();
-        while (IP_adMaster.network_list.equals(IP_adUnitIDs.DEFAULT_NETWORK_LIST)) {
-            assertTrue(IP_adMaster.master_counter < 50);
+        for (int shown = 0; IP_adMaster.network_list.equals(IP_adUnitIDs.DEFAULT_NETWORK_LIST); shown++) {
+            assertTrue(shown < 50);
             panel.showAds();
             awaitRequests();
         }

@@ -13,14 +13,16 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Points the JVM's HTTP proxy at the stub server, or at a closed port, and waits on the main looper. */
+/** Points the JVM's HTTP and HTTPS proxies at the stub server, or at a closed port, and waits on the main looper. */
 public final class TestSupport {
 
     private static int stubPort;
 
-    public static void useStubServer() throws IOException {
+    public static void useStubServer() throws Exception {
         if (stubPort == 0) {
-            stubPort = StubServer.start(0).getAddress().getPort();
+            stubPort = StubServer.start(0);
+            System.setProperty("javax.net.ssl.trustStore", "stubs/data/stub-tls.p12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
         }
         proxy(stubPort);
     }
@@ -34,6 +36,8 @@ public final class TestSupport {
     private static void proxy(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     /** A Jaldevel for the host whose listener notes each call in events. */
