@@ -154,7 +154,7 @@ public class JaldevelActivity extends Activity {
         rewardCurrency = (String) surveyParams.get("rewardCurrency");
 
         int user_counter = prefs.getInt("user_counter",0);
-        if ( !( (String)surveyParams.get("testMode") ).equalsIgnoreCase("1") ) { // increment the user counter only if testMode is not enabled
+        if ( questions == null && !( (String)surveyParams.get("testMode") ).equalsIgnoreCase("1") ) { // increment the user counter once a survey (not again when the reward confirmation starts it), only if testMode is not enabled
             user_counter++;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("user_counter",user_counter);
@@ -336,8 +336,10 @@ public class JaldevelActivity extends Activity {
             set.setAnimationListener(new DismissAnimationListener(this));
             SharedPreferences.Editor editor = prefs.edit();
             String existingSurveys = prefs.getString("pending_survey_string","");
-            editor.putString("pending_survey_string",( existingSurveys.equals("") ? ( surveyJson ) : ( existingSurveys + "," + surveyJson )));
+            // a comma only between two surveys: surveyJson is empty after the cross button, in test mode, or once queued
+            editor.putString("pending_survey_string",( existingSurveys.equals("") || surveyJson.equals("") ? ( existingSurveys + surveyJson ) : ( existingSurveys + "," + surveyJson )));
             editor.commit();
+            surveyJson = "";
             SurveyManager.sendPendingSurveys(activity);
         }
 

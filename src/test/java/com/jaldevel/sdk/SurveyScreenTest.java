@@ -19,6 +19,7 @@ import android.widget.ViewFlipper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +94,9 @@ public class SurveyScreenTest {
         assertEquals(2, flipper.getDisplayedChild());
         answer(screen, "None, stop here"); // -1 ends the questions
         assertEquals(flipper.getChildCount() - 1, flipper.getDisplayedChild());
+        int uploads = StubServer.records.size();
         screen.findViewById(R.id.m2).performClick();
+        screen.onBackPressed(); // during the exit animation
 
         assertEquals("M", prefs.getString("gender", ""));
         assertEquals("25", prefs.getString("age", ""));
@@ -101,7 +104,9 @@ public class SurveyScreenTest {
         assertTrue(screen.isFinishing());
         assertEquals(Arrays.asList("started", "success", "displayed", "complete", "closed"), events);
         TestSupport.waitFor(() -> prefs.getString("pending_survey_string", "x").isEmpty());
-        assertTrue(StubServer.records.contains("survey results: app app-1, gender M, age 25, answers [No, None, stop here]"));
+        assertEquals(Arrays.asList("survey results: app app-1, gender M, age 25, answers [No, None, stop here]"), // sent once
+                new ArrayList<>(StubServer.records).subList(uploads, StubServer.records.size()).stream()
+                        .filter(line -> line.contains("[No, None")).collect(Collectors.toList()));
     }
 
     @Test
@@ -212,9 +217,11 @@ public class SurveyScreenTest {
         JaldevelActivity screen = open(0);
         assertEquals("104", JaldevelActivity.surveyParams.get("surveyId"));
         answer(screen, "Yes");
+        TestSupport.useNoServer(); // what is queued stays there
+        prefs.edit().putString("pending_survey_string", "{\"surveyID\":\"101\"}").commit();
         screen.findViewById(R.id.f1).performClick();
         TestSupport.waitFor(() -> events.contains("closed"));
         assertEquals(0, prefs.getInt("user_counter", 0));
-        assertEquals("", prefs.getString("pending_survey_string", ""));
+        assertEquals("{\"surveyID\":\"101\"}", prefs.getString("pending_survey_string", "")); // nothing added to it
     }
 }
