@@ -104,9 +104,9 @@ public class SurveyScreenTest {
         assertTrue(screen.isFinishing());
         assertEquals(Arrays.asList("started", "success", "displayed", "complete", "closed"), events);
         TestSupport.waitFor(() -> prefs.getString("pending_survey_string", "x").isEmpty());
+        List<String> records = new ArrayList<>(StubServer.records);
         assertEquals(Arrays.asList("survey results: app app-1, gender M, age 25, answers [No, None, stop here]"), // sent once
-                new ArrayList<>(StubServer.records).subList(uploads, StubServer.records.size()).stream()
-                        .filter(line -> line.contains("[No, None")).collect(Collectors.toList()));
+                records.subList(uploads, records.size()).stream().filter(line -> line.contains("[No, None")).collect(Collectors.toList()));
     }
 
     @Test
