@@ -91,9 +91,9 @@ public class IP_connector_chartboost
              {
             	 // A click updates both the Chartboost and the overall counters through
             	 // setValueOfCounter.
-            	 IP_adMaster.cnt_chartboost_interstitial = IP_adMaster.setValueOfCounter("cnt_chartboost_interstitial", IP_adMaster.cnt_chartboost_interstitial, 2);
+            	 IP_adMaster.cnt_chartboost_interstitial = IP_adMaster.setValueOfCounter("cnt_chartboost_interstitial", IP_adMaster.cnt_chartboost_interstitial, IP_adMaster.CLICKS);
 					
-					IP_adMaster.cnt_welnorix = IP_adMaster.setValueOfCounter("cnt_welnorix", IP_adMaster.cnt_welnorix, 2);
+					IP_adMaster.cnt_welnorix = IP_adMaster.setValueOfCounter("cnt_welnorix", IP_adMaster.cnt_welnorix, IP_adMaster.CLICKS);
              	
             	 ShowMessages.showMessage("DID CLICK INTERSTITIAL: " + (location != null ? location : "null"), 0);
              }
@@ -210,9 +210,9 @@ public class IP_connector_chartboost
                  ShowMessages.showMessage(String.format("DID COMPLETE REWARDED VIDEO '%s' FOR REWARD %d", location != null ? location : "null", reward), 0);
                  
                  // The counters are updated before the reward is handed to the host.
-                 IP_adMaster.cnt_chartboost_video = IP_adMaster.setValueOfCounter("cnt_chartboost_video", IP_adMaster.cnt_chartboost_video, 2);
+                 IP_adMaster.cnt_chartboost_video = IP_adMaster.setValueOfCounter("cnt_chartboost_video", IP_adMaster.cnt_chartboost_video, IP_adMaster.CLICKS);
 					
-					IP_adMaster.cnt_welnorix = IP_adMaster.setValueOfCounter("cnt_welnorix", IP_adMaster.cnt_welnorix, 2);
+					IP_adMaster.cnt_welnorix = IP_adMaster.setValueOfCounter("cnt_welnorix", IP_adMaster.cnt_welnorix, IP_adMaster.CLICKS);
                      
 					// The reward value is passed through exactly as Chartboost gives it.
 					ipmasterref.onRewardedVideoCompletion(IP_adUnitIDs.TYPE_CHARTBOOST_REWARDED_VIDEO_AD, reward);

@@ -55,10 +55,10 @@ public class IP_connector_jaldevel  {
                 ShowMessages.showMessage("##### APPLICATION :: jaldevelSurveyComplete", 0);
 
                 //ICE PANEL:: Set the survey counters for Jaldevel
-                IP_adMaster.cnt_jaldevel = IP_adMaster.setValueOfCounter("cnt_jaldevel", IP_adMaster.cnt_jaldevel, 2);
+                IP_adMaster.cnt_jaldevel = IP_adMaster.setValueOfCounter("cnt_jaldevel", IP_adMaster.cnt_jaldevel, IP_adMaster.CLICKS);
                 // A completed survey updates both the Jaldevel counter and the overall ICE Panel
                 // counter.
-                IP_adMaster.cnt_welnorix = IP_adMaster.setValueOfCounter("cnt_welnorix", IP_adMaster.cnt_welnorix, 2);
+                IP_adMaster.cnt_welnorix = IP_adMaster.setValueOfCounter("cnt_welnorix", IP_adMaster.cnt_welnorix, IP_adMaster.CLICKS);
 
             }
 

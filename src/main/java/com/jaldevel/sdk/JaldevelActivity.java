@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -349,7 +350,7 @@ public class JaldevelActivity extends Activity {
      * Computes the final surveyJson which contains both metadata and response data
      */
     private void completeSurvey() {
-        getWindow().setFlags(16,16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         long surveyTime = System.currentTimeMillis() - surveyStartTime;
         responsesJson = responsesJson.substring(0, responsesJson.length() - 1);
         responsesJson = "\"questions\":[" + responsesJson + "],";
@@ -590,7 +591,7 @@ public class JaldevelActivity extends Activity {
         imageDir = contextWrapper.getDir("survey_images", Context.MODE_PRIVATE);
         rotation = getWindowManager().getDefaultDisplay().getRotation();
 
-        if (rotation == 0 || rotation == 2) {
+        if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
             portrait = true;
         }
         setupViews();
