@@ -93,7 +93,6 @@ public class IP_adMaster extends Activity{
 	
 	static List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	private static final String LOG_TAG = "ICE_PANEL_LOG :: ";
-	static IP_adMaster thisActivity;
 
 
 	//BANNERS
@@ -110,7 +109,6 @@ public class IP_adMaster extends Activity{
 	{
 		yourMainActivityThatCallsWelnoRix = receivedActivity; 
 		allAdViewsContainerView = new RelativeLayout(yourMainActivityThatCallsWelnoRix.getApplicationContext());
-		thisActivity = this; //HOLD THE CURRENT STATE
 		
 		String[] network_group_array = network_list.split("\\+");
     	total_count_of_network_list = network_group_array.length;
@@ -191,7 +189,7 @@ public class IP_adMaster extends Activity{
 		boolean showCallDecision = false;
 		
 		// UPDATE ICE PANEL COUNTER.
-		cnt_welnorix = thisActivity.setValueOfCounter("cnt_welnorix",cnt_welnorix,REQUESTS);
+		cnt_welnorix = setValueOfCounter("cnt_welnorix",cnt_welnorix,REQUESTS);
 		////
 		
 		int breaker =0;
@@ -464,15 +462,15 @@ public class IP_adMaster extends Activity{
 				{
 					e.printStackTrace();
 				}
-				cnt_admob_banner = thisActivity.setValueOfCounter("cnt_admob_banner",cnt_admob_banner,REQUESTS);
-				cnt_admob_banner = thisActivity.setValueOfCounter("cnt_admob_banner",cnt_admob_banner,IMPRESSIONS);
+				cnt_admob_banner = setValueOfCounter("cnt_admob_banner",cnt_admob_banner,REQUESTS);
+				cnt_admob_banner = setValueOfCounter("cnt_admob_banner",cnt_admob_banner,IMPRESSIONS);
 				ad_found = true;
 			}else{
 				AdRequest adRequest = new AdRequest.Builder()
 				 .addKeyword("game")
 				 .addKeyword("movie")
 				 .build();
-				cnt_admob_banner = thisActivity.setValueOfCounter("cnt_admob_banner",cnt_admob_banner,REQUESTS);
+				cnt_admob_banner = setValueOfCounter("cnt_admob_banner",cnt_admob_banner,REQUESTS);
 				try{
 					ADMOB_BANNER_300X250_ADVIEW.loadAd(adRequest);
 				}catch(Exception e)
@@ -485,11 +483,11 @@ public class IP_adMaster extends Activity{
 		{
 			if(ADMOB_INTERSTITIAL.isLoaded()){
 				ADMOB_INTERSTITIAL.show();
-				cnt_admob_interstitial = thisActivity.setValueOfCounter("cnt_admob_interstitial",cnt_admob_interstitial,REQUESTS);
-				cnt_admob_interstitial = thisActivity.setValueOfCounter("cnt_admob_interstitial",cnt_admob_interstitial,IMPRESSIONS);
+				cnt_admob_interstitial = setValueOfCounter("cnt_admob_interstitial",cnt_admob_interstitial,REQUESTS);
+				cnt_admob_interstitial = setValueOfCounter("cnt_admob_interstitial",cnt_admob_interstitial,IMPRESSIONS);
 				ad_found = true;
 			}else{
-				cnt_admob_interstitial = thisActivity.setValueOfCounter("cnt_admob_interstitial",cnt_admob_interstitial,REQUESTS);
+				cnt_admob_interstitial = setValueOfCounter("cnt_admob_interstitial",cnt_admob_interstitial,REQUESTS);
 			   AdRequest adRequest_admob_interstitial = new AdRequest.Builder()
 					 .build();
 				try{
@@ -512,14 +510,14 @@ public class IP_adMaster extends Activity{
 				{
 					e.printStackTrace();
 				}
-				cnt_inmobi_banner = thisActivity.setValueOfCounter("cnt_inmobi_banner",cnt_inmobi_banner,REQUESTS);
-				cnt_inmobi_banner = thisActivity.setValueOfCounter("cnt_inmobi_banner",cnt_inmobi_banner,IMPRESSIONS);
+				cnt_inmobi_banner = setValueOfCounter("cnt_inmobi_banner",cnt_inmobi_banner,REQUESTS);
+				cnt_inmobi_banner = setValueOfCounter("cnt_inmobi_banner",cnt_inmobi_banner,IMPRESSIONS);
 				ad_found = true;
 			}
 			else
 			{
 				try{
-					cnt_inmobi_banner = thisActivity.setValueOfCounter("cnt_inmobi_banner",cnt_inmobi_banner,REQUESTS);
+					cnt_inmobi_banner = setValueOfCounter("cnt_inmobi_banner",cnt_inmobi_banner,REQUESTS);
 					INMOBI_BANNER_300x250.loadBanner(); 
 				}catch(Exception e)
 				{
@@ -533,13 +531,13 @@ public class IP_adMaster extends Activity{
 			if(INMOBI_INTERSTITIAL.getState() == IMInterstitial.State.READY)
 			{
 				INMOBI_INTERSTITIAL.show();
-				cnt_inmobi_interstitial = thisActivity.setValueOfCounter("cnt_inmobi_interstitial",cnt_inmobi_interstitial,IMPRESSIONS);
-				cnt_inmobi_interstitial = thisActivity.setValueOfCounter("cnt_inmobi_interstitial",cnt_inmobi_interstitial,REQUESTS);
+				cnt_inmobi_interstitial = setValueOfCounter("cnt_inmobi_interstitial",cnt_inmobi_interstitial,IMPRESSIONS);
+				cnt_inmobi_interstitial = setValueOfCounter("cnt_inmobi_interstitial",cnt_inmobi_interstitial,REQUESTS);
 				ad_found = true;
 			}
 			else
 			{
-				cnt_inmobi_interstitial = thisActivity.setValueOfCounter("cnt_inmobi_interstitial",cnt_inmobi_interstitial,REQUESTS);
+				cnt_inmobi_interstitial = setValueOfCounter("cnt_inmobi_interstitial",cnt_inmobi_interstitial,REQUESTS);
 				INMOBI_INTERSTITIAL.loadInterstitial();
 			}
 		}
@@ -551,12 +549,12 @@ public class IP_adMaster extends Activity{
 			{
 				Chartboost.showInterstitial("Default");
 				ad_found = true;
-				cnt_chartboost_interstitial = thisActivity.setValueOfCounter("cnt_chartboost_interstitial",cnt_chartboost_interstitial,IMPRESSIONS);
-				cnt_chartboost_interstitial = thisActivity.setValueOfCounter("cnt_chartboost_interstitial",cnt_chartboost_interstitial,REQUESTS);
+				cnt_chartboost_interstitial = setValueOfCounter("cnt_chartboost_interstitial",cnt_chartboost_interstitial,IMPRESSIONS);
+				cnt_chartboost_interstitial = setValueOfCounter("cnt_chartboost_interstitial",cnt_chartboost_interstitial,REQUESTS);
 			}
 			else
 			{
-				cnt_chartboost_interstitial = thisActivity.setValueOfCounter("cnt_chartboost_interstitial",cnt_chartboost_interstitial,REQUESTS);
+				cnt_chartboost_interstitial = setValueOfCounter("cnt_chartboost_interstitial",cnt_chartboost_interstitial,REQUESTS);
 				Chartboost.cacheInterstitial("Default");
 			   }
 		}
@@ -571,14 +569,14 @@ public class IP_adMaster extends Activity{
 			{
 				
 				Chartboost.showRewardedVideo("Default");
-				cnt_chartboost_video = thisActivity.setValueOfCounter("cnt_chartboost_video",cnt_chartboost_video,IMPRESSIONS);
-				cnt_chartboost_video = thisActivity.setValueOfCounter("cnt_chartboost_video",cnt_chartboost_video,REQUESTS);
+				cnt_chartboost_video = setValueOfCounter("cnt_chartboost_video",cnt_chartboost_video,IMPRESSIONS);
+				cnt_chartboost_video = setValueOfCounter("cnt_chartboost_video",cnt_chartboost_video,REQUESTS);
 				Log.i(LOG_TAG,"SHOWING THE VIDEO  ");
 				ad_found = true;
 			}
 			else
 			{
-				cnt_chartboost_video = thisActivity.setValueOfCounter("cnt_chartboost_video",cnt_chartboost_video,REQUESTS);
+				cnt_chartboost_video = setValueOfCounter("cnt_chartboost_video",cnt_chartboost_video,REQUESTS);
 				Chartboost.cacheRewardedVideo("Default");
 				Log.i(LOG_TAG,"CACHING THE VIDEO  ");
 			   }
@@ -594,20 +592,20 @@ public class IP_adMaster extends Activity{
 				fullscreen.show();
 				revmob_loaded = false;
 				ad_found = true;
-				cnt_revmob = thisActivity.setValueOfCounter("cnt_revmob",cnt_revmob,REQUESTS);
-				cnt_revmob = thisActivity.setValueOfCounter("cnt_revmob",cnt_revmob,IMPRESSIONS);
+				cnt_revmob = setValueOfCounter("cnt_revmob",cnt_revmob,REQUESTS);
+				cnt_revmob = setValueOfCounter("cnt_revmob",cnt_revmob,IMPRESSIONS);
 			}
 			else
 			{
 				fullscreen = revmob.createFullscreen(yourMainActivityThatCallsWelnoRix, revmobListener);
-				cnt_revmob = thisActivity.setValueOfCounter("cnt_revmob",cnt_revmob,REQUESTS);
+				cnt_revmob = setValueOfCounter("cnt_revmob",cnt_revmob,REQUESTS);
 			   }
 		}
 		
 		 
 		if(ad_found){
 			Log.i(LOG_TAG,"########## DEBUG :: AD STATUS UPDATE :: TYPE :: "+ad_type_to_show+" ::  LOADED '");
-			cnt_welnorix = thisActivity.setValueOfCounter("cnt_welnorix",cnt_welnorix,IMPRESSIONS);
+			cnt_welnorix = setValueOfCounter("cnt_welnorix",cnt_welnorix,IMPRESSIONS);
 		}
 		else
 		{
@@ -638,8 +636,8 @@ public class IP_adMaster extends Activity{
 	            public void onRevMobAdClicked(){
 	            	
 			    	               Log.i(LOG_TAG,"REVMOB CLICKED");
-			    	               cnt_revmob = thisActivity.setValueOfCounter("cnt_revmob",cnt_revmob,CLICKS);
-			    	               cnt_welnorix = thisActivity.setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
+			    	               cnt_revmob = setValueOfCounter("cnt_revmob",cnt_revmob,CLICKS);
+			    	               cnt_welnorix = setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
 				}
 			               
 	public void onRevMobAdDismiss(){
@@ -761,8 +759,8 @@ public class IP_adMaster extends Activity{
 				    
 					@Override
 				    public void didClickInterstitial(String location){
-				        cnt_chartboost_interstitial = thisActivity.setValueOfCounter("cnt_chartboost_interstitial",cnt_chartboost_interstitial,CLICKS);
-				        cnt_welnorix = thisActivity.setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
+				        cnt_chartboost_interstitial = setValueOfCounter("cnt_chartboost_interstitial",cnt_chartboost_interstitial,CLICKS);
+				        cnt_welnorix = setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
 				        Log.i(LOG_TAG,"DID CLICK INTERSTITIAL: "  + (location != null ? location : "null"));
 				    
 				    }
@@ -953,8 +951,8 @@ public class IP_adMaster extends Activity{
 					@Override
 			        public void didCompleteRewardedVideo(String location, int reward) {
 			            Log.i(LOG_TAG,String.format("DID COMPLETE REWARDED VIDEO '%s' FOR REWARD %d", location == null ? "null" : location, reward));
-			            cnt_chartboost_video = thisActivity.setValueOfCounter("cnt_chartboost_video",cnt_chartboost_video,CLICKS);
-				        cnt_welnorix = thisActivity.setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
+			            cnt_chartboost_video = setValueOfCounter("cnt_chartboost_video",cnt_chartboost_video,CLICKS);
+				        cnt_welnorix = setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
 			            
 			            /////// APPLY FUNCTIONALITY ///////
 			            IP_master.ipcall = 1;
@@ -1025,8 +1023,8 @@ public class IP_adMaster extends Activity{
 				  @Override
 				  public void onInterstitialInteraction(IMInterstitial ad, Map<String, String> params) {
 					  Log.d(LOG_TAG,"##### DEBUG :: INMOBI INTERSTITIAL :: AD CLICKED");
-					  cnt_inmobi_interstitial = thisActivity.setValueOfCounter("cnt_inmobi_interstitial",cnt_inmobi_interstitial,CLICKS);
-				      cnt_welnorix = thisActivity.setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
+					  cnt_inmobi_interstitial = setValueOfCounter("cnt_inmobi_interstitial",cnt_inmobi_interstitial,CLICKS);
+				      cnt_welnorix = setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
 				  }
 				  @Override
 				  public void onInterstitialFailed(IMInterstitial ad, IMErrorCode errorCode) {
@@ -1048,8 +1046,8 @@ public class IP_adMaster extends Activity{
 					@Override
 					public void onBannerInteraction(IMBanner banner,Map<String, String> params) {
 						Log.d(LOG_TAG,"##### DEBUG :: INMOBI INTERACTION");	
-						cnt_inmobi_banner = thisActivity.setValueOfCounter("cnt_inmobi_banner",cnt_inmobi_banner,CLICKS);
-			            cnt_welnorix = thisActivity.setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
+						cnt_inmobi_banner = setValueOfCounter("cnt_inmobi_banner",cnt_inmobi_banner,CLICKS);
+			            cnt_welnorix = setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
 					}
 
 					@Override
@@ -1125,8 +1123,8 @@ public class IP_adMaster extends Activity{
 				
 				@Override
 				public void onAdLeftApplication() {
-				cnt_admob_banner = thisActivity.setValueOfCounter("cnt_admob_banner",cnt_admob_banner,CLICKS);
-			    cnt_welnorix = thisActivity.setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
+				cnt_admob_banner = setValueOfCounter("cnt_admob_banner",cnt_admob_banner,CLICKS);
+			    cnt_welnorix = setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
 				Log.d(LOG_TAG,"Admob left application");
 				 
 				}
@@ -1183,8 +1181,8 @@ public class IP_adMaster extends Activity{
 	public void onAdLeftApplication() {
 	super.onAdLeftApplication();
 	
-	cnt_admob_interstitial = thisActivity.setValueOfCounter("cnt_admob_interstitial",cnt_admob_interstitial,CLICKS);
-    cnt_welnorix = thisActivity.setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
+	cnt_admob_interstitial = setValueOfCounter("cnt_admob_interstitial",cnt_admob_interstitial,CLICKS);
+    cnt_welnorix = setValueOfCounter("cnt_welnorix",cnt_welnorix,CLICKS);
 	System.out.println("##### DEBUG :: ADMOB INTERSTITIAL CLICKED ");
 	}
 	

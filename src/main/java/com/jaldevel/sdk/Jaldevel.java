@@ -1,6 +1,7 @@
 package com.jaldevel.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Typeface;
@@ -19,7 +20,7 @@ public class Jaldevel {
         this.activity = activity;
         store = new ParamStore();
         // setParam opens the same preference file by name, so both read and write one store.
-        prefs = activity.getApplicationContext().getSharedPreferences("com.survey.one.library.shared.preference", activity.MODE_PRIVATE);
+        prefs = activity.getApplicationContext().getSharedPreferences("com.survey.one.library.shared.preference", Context.MODE_PRIVATE);
         Editor ed = prefs.edit();
         ed.putString("publisher_key", publisherKey);
         ed.commit();
@@ -36,7 +37,7 @@ public class Jaldevel {
     public void clearCache() {
         // Only clears the ready flag, so the next fetchSurvey can start a new fetch, subject to
         // the 20 second throttle.
-        core.surveyReady = false;
+        SurveyView.surveyReady = false;
     }
 
     // Use this method to fetch a survey
@@ -48,7 +49,7 @@ public class Jaldevel {
     public void fetchSurveyWithID(int targetedSurveyID) {
 
         // No fetch is started while a survey is already waiting to be shown.
-        if (core.surveyReady != true) {
+        if (SurveyView.surveyReady != true) {
             Calendar cal = Calendar.getInstance();
             // Day, short month name and four-digit year in the default locale; compared as text
             // with the stored upload date.
@@ -70,7 +71,7 @@ public class Jaldevel {
                 ed_fetchLastClicked.putString("last_fetch_request_timestamp", cal.getTimeInMillis() + "");
                 ed_fetchLastClicked.commit();
 
-                if (core.surveyReady != true) {
+                if (SurveyView.surveyReady != true) {
 
                     // Counts accepted fetches on this core and is handed to the fetch task.
                     core.fetchCount = core.fetchCount + 1;
@@ -96,7 +97,7 @@ public class Jaldevel {
 
     // Exposed API so that devs know when the survey has completed downloading and is ready to show
     public boolean isSurveyReady() {
-        return core.surveyReady;
+        return SurveyView.surveyReady;
     }
 
     // Set application details
@@ -115,7 +116,7 @@ public class Jaldevel {
     // Save TARGETING variables
     public void setParam(String key, String value) {
         // Unknown keys are ignored; key matching ignores case.
-        store.prefs = activity.getSharedPreferences("com.survey.one.library.shared.preference", activity.MODE_PRIVATE);
+        store.prefs = activity.getSharedPreferences("com.survey.one.library.shared.preference", Context.MODE_PRIVATE);
         if (key.equalsIgnoreCase("age")) {
             Editor ed = store.prefs.edit();
             ed.putString("age_by_app", value);
@@ -155,9 +156,9 @@ public class Jaldevel {
     public void showSurvey() {
         // Does nothing when no survey is ready; unlike the ICE Panel connector, it starts no
         // fetch.
-        if (core.surveyReady == true) {
+        if (SurveyView.surveyReady == true) {
 
-            if (core.surveyReady) {
+            if (SurveyView.surveyReady) {
                 // Remember which survey is being displayed
                 Editor ed = core.prefs.edit();
                 // Falls back to "0000" when no fetched survey ID has been stored.
