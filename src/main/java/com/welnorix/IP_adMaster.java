@@ -126,9 +126,7 @@ public class IP_adMaster extends Activity{
 	
 	public String getANetwork(int counter)
 	{
-    	String network_list_temp = network_list;
-    	
-    	String[] received_network_names = network_list_temp.split("\\+");
+    	String[] received_network_names = network_list.split("\\+");
     	total_count_of_network_list = received_network_names.length;
     	if(counter_of_network_list >= total_count_of_network_list) {
     		counter_of_network_list = 0;

@@ -56,7 +56,7 @@ public class Jaldevel {
             String strCurrentDate = (new SimpleDateFormat("dd-MMM-yyyy")).format(cal.getTime());
 
             // prevent any survey fetch requests in quick succession.
-            long clickInstance_TimeStamp = Long.parseLong((cal.getTimeInMillis() + ""));
+            long clickInstance_TimeStamp = cal.getTimeInMillis();
             // Stored as a string; the "0" default lets the very first request through.
             long last_click_TimeStamp = Long.parseLong(core.prefs.getString("last_fetch_request_timestamp", "0"));
             // 10000 * 2 = 20000 ms, i.e. 20 seconds.

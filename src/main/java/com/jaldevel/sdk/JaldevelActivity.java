@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Displays a survey, records the user's answers and queues the results for sending.
  */
 public class JaldevelActivity extends Activity {
-    public static Map surveyParams = new HashMap();
+    public static Map<String, String> surveyParams = new HashMap<String, String>();
     /**
      * The listener variable. {@link JaldevelListener} is used by the Jaldevel SDK
      * to provide callbacks to the host app
@@ -146,36 +146,36 @@ public class JaldevelActivity extends Activity {
         viewFlipper.setInAnimation(this, R.anim.in_from_right);
         viewFlipper.setOutAnimation(this, R.anim.out_to_left);
         activity = this;
-        questionTextColor = (String) surveyParams.get("qTextColor");
-        optionTextColor = (String) surveyParams.get("oTextColor");
-        buttonColor = (String) surveyParams.get("customBtnColor");
-        backgroundColor = (String) surveyParams.get("customBgColor");
-        rewardEnabled = (String) surveyParams.get("rewardEnable");
-        rewardValue = (String) surveyParams.get("rewardValue");
-        rewardCurrency = (String) surveyParams.get("rewardCurrency");
+        questionTextColor = surveyParams.get("qTextColor");
+        optionTextColor = surveyParams.get("oTextColor");
+        buttonColor = surveyParams.get("customBtnColor");
+        backgroundColor = surveyParams.get("customBgColor");
+        rewardEnabled = surveyParams.get("rewardEnable");
+        rewardValue = surveyParams.get("rewardValue");
+        rewardCurrency = surveyParams.get("rewardCurrency");
 
         int user_counter = prefs.getInt("user_counter",0);
-        if ( questions == null && !( (String)surveyParams.get("testMode") ).equalsIgnoreCase("1") ) { // increment the user counter once a survey (not again when the reward confirmation starts it), only if testMode is not enabled
+        if ( questions == null && !surveyParams.get("testMode").equalsIgnoreCase("1") ) { // increment the user counter once a survey (not again when the reward confirmation starts it), only if testMode is not enabled
             user_counter++;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("user_counter",user_counter);
             editor.commit();
         }
 
-        if ( ((String)surveyParams.get("testToken")).equalsIgnoreCase("") ) {
+        if ( surveyParams.get("testToken").equalsIgnoreCase("") ) {
             testMode = false;
         } else {
             testMode = true;
         }
 
-        String surveyType = (String)surveyParams.get("surveyType");
+        String surveyType = surveyParams.get("surveyType");
         Date currentDate = new Date();
-        requestTokenId = SurveyUtils.encrypt((String)surveyParams.get("surveyId") + "_00_" + new Timestamp(currentDate.getTime()), "YOUR_16_CHAR_KEY");
+        requestTokenId = SurveyUtils.encrypt(surveyParams.get("surveyId") + "_00_" + new Timestamp(currentDate.getTime()), "YOUR_16_CHAR_KEY");
         requestTokenId = requestTokenId.replaceAll("(\\r|\\n|\\r\\n)+","\\\\n");
         CustomButton.backgroundColor = buttonColor;
         CustomButton.textColor = optionTextColor;
         surveyJson = "{" +
-                "    \"surveyID\"        :   \"" + (String)surveyParams.get("surveyId") + "\"," +
+                "    \"surveyID\"        :   \"" + surveyParams.get("surveyId") + "\"," +
                 "   \"requestTokenId\"  :   \"" + requestTokenId + "\"," +
                 "   \"rewardValue\"     :   \"" + rewardValue + "\"," +
                 "   \"rewardCurrency\"  :   \"" + rewardCurrency + "\"," +
@@ -189,8 +189,8 @@ public class JaldevelActivity extends Activity {
         crossParams.height = (ScreenInfo.screenHeight * 5) / 100;
         crossParams.width = crossParams.height;
         crossButton.setLayoutParams(crossParams);
-        crossButton.setScaleX((float) 0.75);
-        crossButton.setScaleY((float) 0.75);
+        crossButton.setScaleX(0.75f);
+        crossButton.setScaleY(0.75f);
         ViewGroup.LayoutParams flipperParams = viewFlipper.getLayoutParams();
         flipperParams.height = (ScreenInfo.screenHeight * 90) / 100;
 
@@ -201,9 +201,9 @@ public class JaldevelActivity extends Activity {
         PoweredByJaldevel.setLayoutParams(poweredParams);
         PoweredByJaldevel.setTextSize(ScreenInfo.textSizeUnit * 1.0F);
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        int totalQuestions = Integer.parseInt((String) surveyParams.get("total_no_questions"));
+        int totalQuestions = Integer.parseInt(surveyParams.get("total_no_questions"));
         try {
-            questions = new JSONArray((String) surveyParams.get("details"));
+            questions = new JSONArray(surveyParams.get("details"));
         } catch (JSONException e) {
             questions = null;
             e.printStackTrace();
@@ -219,7 +219,7 @@ public class JaldevelActivity extends Activity {
             }
         }
         // decide to show demographics or not
-        if ( ((String)surveyParams.get("enforceDemographics")).equalsIgnoreCase("yes") ) {
+        if ( surveyParams.get("enforceDemographics").equalsIgnoreCase("yes") ) {
             demographicsEnforced = true;
         } else {
             demographicsEnforced = false;
@@ -298,9 +298,9 @@ public class JaldevelActivity extends Activity {
         // add the surveyID to list of shown survey IDs - so that dont show that survey again
         SharedPreferences.Editor editor = prefs.edit();
         if ( prefs.getString("ignore_survey_ids","").equalsIgnoreCase("") ) {
-            editor.putString( "ignore_survey_ids",(String)surveyParams.get("surveyId") );
+            editor.putString( "ignore_survey_ids",surveyParams.get("surveyId") );
         } else {
-            editor.putString( "ignore_survey_ids", ( prefs.getString("ignore_survey_ids","") + "," + (String)surveyParams.get("surveyId") ) );
+            editor.putString( "ignore_survey_ids", ( prefs.getString("ignore_survey_ids","") + "," + surveyParams.get("surveyId") ) );
         }
         editor.commit();
         SurveyView.surveyReady = false;
@@ -367,8 +367,7 @@ public class JaldevelActivity extends Activity {
     }
 
     public View addDemographicScreen() {
-        View demographicsView = new View(this);
-        demographicsView = inflater.inflate(R.layout.template_port_demographics_buttonstyle, null);
+        View demographicsView = inflater.inflate(R.layout.template_port_demographics_buttonstyle, null);
         // set up fonts
         ((TextView) demographicsView.findViewById(R.id.question_text_gender)).setTextColor(Color.parseColor(questionTextColor));
         ((TextView) demographicsView.findViewById(R.id.question_text_gender)).setTextSize(ScreenInfo.textSizeUnit * 2.4F);
@@ -450,7 +449,6 @@ public class JaldevelActivity extends Activity {
 
     public View getQuestionView(JSONObject question) {
         View questionView = new View(this);
-        boolean portrait = this.portrait;
         String questionDesc = "";
         String image1 = "";
         int theme_number = 0;
@@ -597,9 +595,7 @@ public class JaldevelActivity extends Activity {
         setupViews();
         String incentiveConfirmationDisplay = prefs.getString("incentiveConfirmationDisplay","true");
         if ( (rewardEnabled.equalsIgnoreCase("yes")) && ( incentiveConfirmationDisplay.equalsIgnoreCase("true") ) ) {
-            View confirmationView = new View(this);
-            boolean portrait = this.portrait;
-            confirmationView = inflater.inflate(R.layout.template_port_confirm_reward, null);
+            View confirmationView = inflater.inflate(R.layout.template_port_confirm_reward, null);
             ((TextView)confirmationView.findViewById(R.id.question_text)).setText("Would you like to answer a short survey of " + viewFlipper.getChildCount() + " questions and earn " + rewardValue + " free " + rewardCurrency + " ?");
             ((TextView)confirmationView.findViewById(R.id.question_text)).setTextSize(ScreenInfo.textSizeUnit * 1.8F);
             ((TextView)confirmationView.findViewById(R.id.question_text)).setTextColor(Color.parseColor("#ffffff"));
@@ -637,7 +633,6 @@ public class JaldevelActivity extends Activity {
         } else {
             // jump to the question given by the selected option
             recordResponse(questionNumber, qId, opSequence, opCode, opText, false);
-            int nextQuestion = Integer.parseInt(nextQ);
             viewFlipper.setDisplayedChild(Integer.parseInt(nextQ) - 1);
         }
     }
