@@ -83,7 +83,7 @@ public class IP_adMaster extends Activity{
 	public View tempStorageView;
 	static Activity yourMainActivityThatCallsWelnoRix; 
 	
-	String tmp="";
+	String last_admob_banner_seen="";
 
 	//IDs OF AD COUNTER. DO NOT ALTER THESE IDs //
 	static final int REQUESTS = 0;
@@ -155,11 +155,11 @@ public class IP_adMaster extends Activity{
 		
 	}
 	
-	public static void updateOverRidersAfterAsync(String receievedStringFromServer){
+	public static void updateOverRidersAfterAsync(String receivedStringFromServer){
 		
 		try
 		{
-			final String[] availableAds =receievedStringFromServer.split("\\+");
+			final String[] availableAds =receivedStringFromServer.split("\\+");
 			
 			if(availableAds!=null && availableAds.length==3)
 			{
@@ -436,14 +436,14 @@ public class IP_adMaster extends Activity{
 		ad_type_to_show = TYPE;
 		Log.i(LOG_TAG,"########## DEBUG :: AD_ATTEMPT_SHOWADFORANETWORK :: GOING TO ATTEMPT NETWORK AT NUMBER :: "+counter_of_network_list+" :: "+ad_type_to_show);
 	    
-		if(tmp.equalsIgnoreCase(String.valueOf(ADMOB_BANNER_300X250_ADVIEW)))
+		if(last_admob_banner_seen.equalsIgnoreCase(String.valueOf(ADMOB_BANNER_300X250_ADVIEW)))
 		   {
-			  System.out.println("AD_ATTEMPT_SHOWADFORANETWORK :: ADMOB IS SAME ::" +tmp);
+			  System.out.println("AD_ATTEMPT_SHOWADFORANETWORK :: ADMOB IS SAME ::" +last_admob_banner_seen);
 		   }
 		   else
 		   {
-			   tmp = 	String.valueOf(ADMOB_BANNER_300X250_ADVIEW);
-			   System.out.println("AD_ATTEMPT_SHOWADFORANETWORK :: ADMOB IS DIFFERENT ::"+tmp);
+			   last_admob_banner_seen = 	String.valueOf(ADMOB_BANNER_300X250_ADVIEW);
+			   System.out.println("AD_ATTEMPT_SHOWADFORANETWORK :: ADMOB IS DIFFERENT ::"+last_admob_banner_seen);
 		   }
 		
 		ad_found = false;

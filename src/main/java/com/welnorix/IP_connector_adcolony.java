@@ -55,7 +55,7 @@ public class IP_connector_adcolony
 		adcolListener = new AdColonyAdListener()
 		{
 			@Override
-			public void onAdColonyAdStarted(AdColonyAd adori)
+			public void onAdColonyAdStarted(AdColonyAd ad)
 			{
 				ShowMessages.showMessage("########## DEBUG :: ADCOLONY STARTED", 0);
 			}

@@ -72,9 +72,9 @@ public class JaldevelActivity extends Activity {
      */
     private int animationDuration = 1000;
     /**
-     * Offset passed to the intro and exit animations
+     * Angle ( in degrees ) the survey turns through in the intro and exit animations
      */
-    private int slideDistance = 90;
+    private int rotationDegrees = 90;
     /**
      * The JSON String with the survey metadata. The responses are appended
      * when the survey completes, and it is queued for sending on dismissal
@@ -241,16 +241,16 @@ public class JaldevelActivity extends Activity {
         long currentTime = System.currentTimeMillis();
         long questionTime = currentTime - questionStartTime;
         questionStartTime = System.currentTimeMillis();
-        Map temp = new HashMap();
-        temp.put("qNo", "" + questionNumber);
-        temp.put("qTime", "" + questionTime);
-        temp.put("themeNo", questionId);
-        temp.put("optsSequence", allOptions);
-        temp.put("response", selectedOption);
-        temp.put("txtResponse", selectedOptionText);
-        temp.put("imgResponse", "-");
-        String hashString = SurveyUtils.toJson(temp);
-        responsesJson += hashString + ",";
+        Map<String, String> answer = new HashMap<String, String>();
+        answer.put("qNo", "" + questionNumber);
+        answer.put("qTime", "" + questionTime);
+        answer.put("themeNo", questionId);
+        answer.put("optsSequence", allOptions);
+        answer.put("response", selectedOption);
+        answer.put("txtResponse", selectedOptionText);
+        answer.put("imgResponse", "-");
+        String answerJson = SurveyUtils.toJson(answer);
+        responsesJson += answerJson + ",";
         if (finishSurvey) {
             if (showDemographics) {
                 viewFlipper.setDisplayedChild(viewFlipper.getChildCount() - 1);
@@ -312,9 +312,9 @@ public class JaldevelActivity extends Activity {
             // control initial and final position of the mainLayout views after animation
             Animation slideIn = new TranslateAnimation(-ScreenInfo.screenWidth * 110 / 100, 0, 0, 0);
             slideIn.setDuration(animationDuration);
-            Rotate3dAnimation scaleIn = new Rotate3dAnimation(slideDistance, 0, ScreenInfo.screenWidth * 90 / 100, ScreenInfo.screenHeight * 50 / 100, 0, false);
-            scaleIn.setDuration(animationDuration);
-            set.addAnimation(scaleIn);
+            Rotate3dAnimation rotateIn = new Rotate3dAnimation(rotationDegrees, 0, ScreenInfo.screenWidth * 90 / 100, ScreenInfo.screenHeight * 50 / 100, 0, false);
+            rotateIn.setDuration(animationDuration);
+            set.addAnimation(rotateIn);
             set.addAnimation(slideIn);
             mainLayout.startAnimation(set);
         }
@@ -329,9 +329,9 @@ public class JaldevelActivity extends Activity {
             // control initial and final position of the mainLayout views after animation
             Animation slideOut = new TranslateAnimation(0, ScreenInfo.screenWidth * 110 / 100, 0, 0);
             slideOut.setDuration(animationDuration);
-            Rotate3dAnimation scaleOut = new Rotate3dAnimation(0, -slideDistance, ScreenInfo.screenWidth * 10 / 100, ScreenInfo.screenHeight * 50 / 100, 0, false);
-            scaleOut.setDuration(animationDuration);
-            set.addAnimation(scaleOut);
+            Rotate3dAnimation rotateOut = new Rotate3dAnimation(0, -rotationDegrees, ScreenInfo.screenWidth * 10 / 100, ScreenInfo.screenHeight * 50 / 100, 0, false);
+            rotateOut.setDuration(animationDuration);
+            set.addAnimation(rotateOut);
             set.addAnimation(slideOut);
             mainLayout.startAnimation(set);
             set.setAnimationListener(new DismissAnimationListener(this));
@@ -538,15 +538,15 @@ public class JaldevelActivity extends Activity {
                 String opText = options.getJSONObject(i).getString("op" + count);
                 String optCode = optsSequence.split(",")[i];
                 // option text, option code, all options, question number, theme number, next question
-                String[] tempArray = new String[10];
-                tempArray[0] = opText;
-                tempArray[1] = optCode;
-                tempArray[2] = optsSequence;
-                tempArray[3] = questionNumber + "";
-                tempArray[4] = theme_number + "";
-                tempArray[5] = optsNextQ.getJSONObject(i).getString("op" + count + "NextQ");
+                String[] optionTag = new String[10];
+                optionTag[0] = opText;
+                optionTag[1] = optCode;
+                optionTag[2] = optsSequence;
+                optionTag[3] = questionNumber + "";
+                optionTag[4] = theme_number + "";
+                optionTag[5] = optsNextQ.getJSONObject(i).getString("op" + count + "NextQ");
                 String tag = "option_" + count;
-                (questionView.findViewWithTag(tag)).setTag(tempArray);
+                (questionView.findViewWithTag(tag)).setTag(optionTag);
             }
         } catch (JSONException e) {
             e.printStackTrace();
