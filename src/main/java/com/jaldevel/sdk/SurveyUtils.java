@@ -36,7 +36,7 @@ public class SurveyUtils {
     /**
      * The map as a JSON object.
      */
-    public static String toJson(Map map) {
+    public static String toJson(Map<String, String> map) {
         return new JSONObject(map).toString();
     }
 
